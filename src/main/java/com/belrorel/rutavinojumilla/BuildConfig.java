@@ -1,0 +1,5 @@
+package com.belrorel.rutavinojumilla;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
