@@ -461,6 +461,7 @@ public final class R {
         public static final int server_failure=0x7f070044;
         public static final int service_content_data=0x7f070046;
         public static final int service_media_data=0x7f070045;
+        public static final int service_meteo_data=0x7f070047;
         public static final int share_app=0x7f07002d;
         public static final int share_app_subject=0x7f070037;
         public static final int share_app_text=0x7f070038;

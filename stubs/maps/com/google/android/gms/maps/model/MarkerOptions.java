@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the Google Maps Android API (not served by any registry): a plain view, no
+ * rendering of tiles. Only the members that ControlMap calls.
+ */
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+	private LatLng position;
+	private String title;
+	private BitmapDescriptor icon;
+
+	public MarkerOptions position(LatLng latLng) {
+		position = latLng;
+		return this;
+	}
+
+	public MarkerOptions title(String title) {
+		this.title = title;
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
+		return this;
+	}
+
+	public LatLng getPosition() {
+		return position;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public BitmapDescriptor getIcon() {
+		return icon;
+	}
+}
