@@ -117,18 +117,16 @@ public abstract class AppTestBase {
 		return start(ControlInit.class, launch());
 	}
 
-	/** The shown view whose text is text. */
+	/** The last view whose text is text: a screen's own views come before its slide-out menu's. */
 	static View byText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
-			return root;
 		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+			for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
 				View found = byText(((ViewGroup) root).getChildAt(i), text);
 				if (found != null)
 					return found;
 			}
 		}
-		return null;
+		return root instanceof TextView && text.equals(((TextView) root).getText().toString()) ? root : null;
 	}
 
 	static void click(Activity activity, String text) {
