@@ -32,7 +32,6 @@ public final class GoogleMap {
 	private final LinearLayout view;
 	private final TextView cameraLine;
 	private int mapType = 1;
-	private boolean myLocationEnabled;
 	private final UiSettings uiSettings = new UiSettings();
 	private InfoWindowAdapter infoWindowAdapter;
 	private OnInfoWindowClickListener onInfoWindowClickListener;
@@ -52,8 +51,8 @@ public final class GoogleMap {
 		mapType = type;
 	}
 
+	/** No location layer to show on the plain view. */
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public UiSettings getUiSettings() {

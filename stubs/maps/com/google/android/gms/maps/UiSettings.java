@@ -4,16 +4,11 @@
  */
 package com.google.android.gms.maps;
 
-/** Keeps the flags; the plain map view has no compass nor location button to show. */
+/** The plain map view has no compass nor location button: the settings change nothing. */
 public final class UiSettings {
-	private boolean compassEnabled = true;
-	private boolean myLocationButtonEnabled = true;
-
 	public void setCompassEnabled(boolean enabled) {
-		compassEnabled = enabled;
 	}
 
 	public void setMyLocationButtonEnabled(boolean enabled) {
-		myLocationButtonEnabled = enabled;
 	}
 }
