@@ -49,6 +49,7 @@ public class ControlContact extends MenuActivity {
 			txtTitle.setTypeface(fontTrojanBold);
 						
 		} catch (Exception e) {
+			Log.w("ControlContact!::", e.toString());
 		}		
 	}
 	

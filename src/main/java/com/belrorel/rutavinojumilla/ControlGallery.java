@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -87,7 +88,7 @@ public class ControlGallery extends Activity {
 							final View butShare = (View)view.findViewById(R.id.butShare);
 							// The share button is hidden before the drawing cache is taken so it
 							// does not appear in the shared image. It is made visible again once
-							// the chooser has started.
+							// the chooser has started, or when sharing fails.
 							butShare.setVisibility(View.GONE);
 							content.setDrawingCacheEnabled(true);
 							final Bitmap bitmap = content.getDrawingCache();
@@ -119,7 +120,7 @@ public class ControlGallery extends Activity {
 								out.close();
 							}
 						    
-							sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" +  Environment.getExternalStorageDirectory())));							
+							MediaScannerConnection.scanFile(ControlGallery.this, new String[] { file.getPath() }, null, null);							
 							Uri bmpUri = Uri.fromFile(file);
 							
 							final Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -135,6 +136,7 @@ public class ControlGallery extends Activity {
 							
 						} catch (Exception e) {
 							e.printStackTrace();
+							v.setVisibility(View.VISIBLE);
 							// Uses the application context kept in contexto, so the toast does not
 							// depend on this activity.
 							Toast.makeText(contexto, getString(R.string.share_photo_error), Toast.LENGTH_LONG).show();

@@ -45,8 +45,8 @@ public class ControlInfo extends Activity {
         // step.
         animacion2 = AnimationUtils.loadAnimation(this, R.anim.right_in);
         
-        animacion1.setStartTime(1000);
-        animacion2.setStartTime(1000);
+        animacion1.setStartOffset(1000);
+        animacion2.setStartOffset(1000);
         // iniciamos animacion
         imgInfo.startAnimation(animacion1);
         imgLogoRuta.startAnimation(animacion2);
@@ -54,9 +54,9 @@ public class ControlInfo extends Activity {
         imageViewEMail.startAnimation(animacion2);
 
         
-        // Changes the same animacion1 object imgInfo is already running, then starts it on both
-        // text views too.
-        animacion1.setStartTime(3000);
+        // A second upin animation, so that the image keeps its own delay; both text views share it.
+        animacion1 = AnimationUtils.loadAnimation(this, R.anim.upin);
+        animacion1.setStartOffset(3000);
         txtViso.startAnimation(animacion1);
         txtAppInfo.startAnimation(animacion1);
     }

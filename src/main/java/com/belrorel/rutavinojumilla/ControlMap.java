@@ -38,7 +38,7 @@ public class ControlMap extends FragmentActivity implements GoogleMap.OnInfoWind
 	private UiSettings mUiSettings;
 	private Socios partner;
 	private int idPartner, idPartnerCat;
-	private LatLng coordsToCenter;
+	private LatLng coordsToCenter = new LatLng(38.477465, -1.325168);
 	private Point p;
 	private Button butSat, butFilter;
 	private Marker markerPulsed;

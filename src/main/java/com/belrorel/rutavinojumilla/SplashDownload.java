@@ -240,18 +240,24 @@ public class SplashDownload extends Activity {
 				InputStream input = new BufferedInputStream(url.openStream());
 			
 			    OutputStream output = new FileOutputStream("/data/data/com.belrorel.rutavinojumilla/files/" + fileName);
-						    
-				byte data[] = new byte[1024];
-				
-				long total = 0;
-				int count;
-				while ((count = input.read(data)) != -1) {
-					total += count;
-					output.write(data, 0, count);
+				try {
+					byte data[] = new byte[1024];
+					
+					long total = 0;
+					int count;
+					while ((count = input.read(data)) != -1) {
+						total += count;
+						output.write(data, 0, count);
+					}
+					output.flush();
+				} catch (IOException e) {
+					// A download cut off midway leaves no partial file for the check above to skip
+					new File("/data/data/com.belrorel.rutavinojumilla/files/" + fileName).delete();
+					throw e;
+				} finally {
+					output.close();
+					input.close();
 				}
-				output.flush();
-				output.close();
-				input.close();
 			}else{
 				Log.d("ANDRO_ASYNC","imageExist!!");
 			}
@@ -291,10 +297,13 @@ public class SplashDownload extends Activity {
                         File file = getBaseContext().getFileStreamPath(filename);
                         String filePath = file.getPath();
                         OutputStream out = new FileOutputStream(filePath);
-                        copyFile(in, out);
-                        in.close();
-                        out.flush();
-                        out.close();
+                        try {
+                            copyFile(in, out);
+                            out.flush();
+                        } finally {
+                            in.close();
+                            out.close();
+                        }
                     } catch (IOException e) {
                         Log.e("tag", "Failed to copy asset file: " + filename, e);
                     }

@@ -27,6 +27,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 /** Events, an event's detail and the photo gallery. */
@@ -128,6 +129,7 @@ public class EventsGalleryTest extends AppTestBase {
 		Intent share = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("image/jpeg", share.getType());
 		assertEquals(Uri.fromFile(saved), share.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
 		assertEquals(View.VISIBLE, pages.getChildAt(1).findViewById(R.id.butShare).getVisibility());
 
 		for (File f : dir.listFiles())
@@ -137,5 +139,6 @@ public class EventsGalleryTest extends AppTestBase {
 		pages.getChildAt(0).findViewById(R.id.butShare).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(gallery.getString(R.string.share_photo_error), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, pages.getChildAt(0).findViewById(R.id.butShare).getVisibility());
 	}
 }

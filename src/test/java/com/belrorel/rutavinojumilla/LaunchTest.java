@@ -14,7 +14,13 @@ import android.widget.TextView;
 
 import com.belrorel.rutavinojumilla.otros.DBHelper;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -23,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ContentServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +87,46 @@ public class LaunchTest extends AppTestBase {
 		launch();
 		assertEquals(3, DBHelper.Database().getEventsList().size());
 		assertEquals("Wine and Oil Museum", DBHelper.Database().getSocioWithId(5).getName());
+	}
+
+	/** Answers as the content and media services do, but drops the connection halfway through one image. */
+	static void serveDroppingImage(ServerSocket socket, String dropped) {
+		try {
+			byte[] content = ("{\"Status\":\"OK\"," + Files.readString(new File(DATA, "content_en.json").toPath()).trim().substring(1)).getBytes(StandardCharsets.UTF_8);
+			while (true) {
+				try (Socket client = socket.accept()) {
+					BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
+					String path = in.readLine().split(" ")[1];
+					long length = 0;
+					for (String line; !(line = in.readLine()).isEmpty();)
+						if (line.toLowerCase().startsWith("content-length:"))
+							length = Long.parseLong(line.substring(15).trim());
+					in.skip(length);
+					byte[] body = path.startsWith("/media/") ? Files.readAllBytes(new File(DATA, path).toPath()) : content;
+					OutputStream out = client.getOutputStream();
+					out.write(("HTTP/1.1 200 OK\r\nConnection: close\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+					boolean drop = path.endsWith("/" + dropped);
+					out.write(body, 0, drop ? body.length / 2 : body.length);
+					out.flush();
+					if (drop) {
+						Thread.sleep(200);
+						client.setSoLinger(true, 0);
+					}
+				}
+			}
+		} catch (Exception closed) {
+		}
+	}
+
+	@Test
+	public void anImageCutOffMidDownloadLeavesNoPartFileBehind() throws Exception {
+		stopServer();
+		try (ServerSocket dropping = new ServerSocket(ContentServer.PORT)) {
+			new Thread(() -> serveDroppingImage(dropping, "ev_vendimia.png")).start();
+			launch();
+		}
+		assertFalse(new File(FILES, "ev_vendimia.png").exists());
+		assertTrue(new File(FILES, "ev_cata.png").isFile());
 	}
 
 	@Test

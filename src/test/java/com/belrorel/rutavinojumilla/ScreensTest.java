@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -89,8 +92,12 @@ public class ScreensTest extends AppTestBase {
 		ControlInit init = mainMenu();
 		shadowOf(init).clickMenuItem(R.id.info);
 		ControlInfo info = start(ControlInfo.class, shadowOf(init).getNextStartedActivity());
-		assertTrue(info.animacion1.hasStarted());
+		assertFalse(info.animacion2.hasStarted());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertTrue(info.animacion2.hasStarted());
+		assertFalse(info.animacion1.hasStarted());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertTrue(info.animacion1.hasStarted());
 
 		info.findViewById(R.id.imageViewWebSite).performClick();
 		assertEquals("http://www.developer.example", shadowOf(info).getNextStartedActivity().getDataString());

@@ -85,7 +85,7 @@ public class DBHelper extends SQLiteOpenHelper{
 	            return myDbHelper;
 
 	        // Create DB kelper
-	        myDbHelper = new DBHelper(act);
+	        myDbHelper = new DBHelper(act.getApplicationContext());
 	        // Create The db
 	        try {
 	            myDbHelper.createDataBase(idioma);
@@ -174,16 +174,18 @@ public class DBHelper extends SQLiteOpenHelper{
 	    	//Open the empty db as the output stream
 	    	OutputStream myOutput = new FileOutputStream(outFileName);
 	    	//transfer bytes from the inputfile to the outputfile
-	    	byte[] buffer = new byte[1024];
-	    	int length;
-	    	while ((length = myInput.read(buffer))>0){
-	    		myOutput.write(buffer, 0, length);
-	       	}
-	 
-	    	//Close the streams
-	    	myOutput.flush();
-	    	myOutput.close();
-	    	myInput.close();
+	    	try {
+	    		byte[] buffer = new byte[1024];
+	    		int length;
+	    		while ((length = myInput.read(buffer))>0){
+	    			myOutput.write(buffer, 0, length);
+	    		}
+	    		myOutput.flush();
+	    	} finally {
+	    		//Close the streams
+	    		myOutput.close();
+	    		myInput.close();
+	    	}
 	 
 	    }
 	 
@@ -245,12 +247,11 @@ public class DBHelper extends SQLiteOpenHelper{
 					Event ev = new Event(_eventId,_name,_desc,_img,_date,_lat,_lon,_imp,_mail,_web,_phone,_hor);
 					retval.add(ev);
 				} while (result.moveToNext());
-				
-				result.close();
 								
 			} else {
 				retval = null;
 			}
+			result.close();
 			
 			return retval;
 		}
@@ -287,12 +288,11 @@ public class DBHelper extends SQLiteOpenHelper{
 					Event evnt = new Event(_eventId,_name,_desc,_img,_date,_lat,_lon,_imp,_mail,_web,_phone,_hor);
 					retval.add(evnt);
 				} while (result.moveToNext());
-				
-				result.close();
 								
 			} else {
 				retval = null;
 			}
+			result.close();
 			
 			return retval;
 		}
@@ -325,11 +325,10 @@ public class DBHelper extends SQLiteOpenHelper{
 				String _phone =result.getString(result.getColumnIndex(EVNT_PHONE));
 				String _hor = result.getString(result.getColumnIndex(EVNT_HOR));
 				
-				result.close();
-				
 				event = new Event(_eventId,_name,_desc,_img,_date,_lat,_lon,_imp,_mail,_web,_phone,_hor);
 				
 			}
+			result.close();
 			
 			return event;
 		}
@@ -393,12 +392,11 @@ public class DBHelper extends SQLiteOpenHelper{
 					Socios soc = new Socios(_socioId,_socioCatId,_name,_desc,_img,_imgLogo,_mail,_web,_phone,_lat,_lon);
 					retval.add(soc);
 				} while (result.moveToNext());
-				
-				result.close();
 								
 			} else {
 				retval = null;
 			}
+			result.close();
 			
 			return retval;
 		}
@@ -434,12 +432,11 @@ public class DBHelper extends SQLiteOpenHelper{
 					Socios soc = new Socios(_socioId,_socioCatId,_name,_desc,_img,_imgLogo,_mail,_web,_phone,_lat,_lon);
 					retval.add(soc);
 				} while (result.moveToNext());
-				
-				result.close();
 								
 			} else {
 				retval = null;
 			}
+			result.close();
 			
 			return retval;
 		}		
@@ -471,11 +468,10 @@ public class DBHelper extends SQLiteOpenHelper{
 				Float _lat = result.getFloat(result.getColumnIndex(SO_LAT));
 				Float _lon = result.getFloat(result.getColumnIndex(SO_LONG));
 				
-				result.close();
-				
 				socios = new Socios(_socioId,_socioCatId,_name,_desc,_img,_imgLogo,_mail,_web,_phone,_lat,_lon);
 				
 			}
+			result.close();
 			
 			return socios;
 		}
@@ -508,11 +504,10 @@ public class DBHelper extends SQLiteOpenHelper{
 				Float _lat = result.getFloat(result.getColumnIndex(SO_LAT));
 				Float _lon = result.getFloat(result.getColumnIndex(SO_LONG));
 				
-				result.close();
-				
 				socios = new Socios(_socioId,_socioCatId,_name,_desc,_img,_imgLogo,_mail,_web,_phone,_lat,_lon);
 				
 			}
+			result.close();
 			
 			return socios;
 		}		
@@ -577,6 +572,7 @@ public class DBHelper extends SQLiteOpenHelper{
 					return list;
 									
 				} else {
+					result.close();
 					return null;
 				}
 				
@@ -626,11 +622,10 @@ public class DBHelper extends SQLiteOpenHelper{
 				String _nameEn = result.getString(result.getColumnIndex(SC_NAME_EN));
 				String _icon = result.getString(result.getColumnIndex(SC_ICON));				
 				
-				result.close();
-				
 				cat = new SocioCat(_catID,_name,_nameEn,_icon);				
 				
 			}
+			result.close();
 			
 			return cat;
 		}
@@ -662,11 +657,10 @@ public class DBHelper extends SQLiteOpenHelper{
 					retval.add(socCat);
 				} while (result.moveToNext());
 				
-				result.close();
-				
 				list = retval;
 								
 			}
+			result.close();
 			
 			return list;
 		}
