@@ -135,15 +135,14 @@ public class ControlMap extends FragmentActivity implements GoogleMap.OnInfoWind
 				@Override
 				public void onClick(View arg0) {
 					try{
-					// In GoogleMap, type 4 is MAP_TYPE_HYBRID and 1 is MAP_TYPE_NORMAL. Any type
-					// other than hybrid switches to hybrid, so the button toggles between those
-					// two.
-					if(mMap.getMapType() != 4){
+					// Any type other than hybrid switches to hybrid, so the button toggles between
+					// hybrid and normal.
+					if(mMap.getMapType() != GoogleMap.MAP_TYPE_HYBRID){
 						butSat.setBackgroundResource(R.drawable.btn_satelite_sobre);
-						mMap.setMapType(4);
+						mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 					}else{
 						butSat.setBackgroundResource(R.drawable.btn_satelite);
-						mMap.setMapType(1);
+						mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 					}
 					
 					}catch(Exception e){
@@ -368,7 +367,7 @@ public class ControlMap extends FragmentActivity implements GoogleMap.OnInfoWind
  		mUiSettings.setMyLocationButtonEnabled(false);
  		mMap.setOnInfoWindowClickListener(ControlMap.this);
          // The map starts as MAP_TYPE_NORMAL, matching the non-highlighted satellite button.
-         mMap.setMapType(1);
+         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
          getSupportFragmentManager()
          			.findFragmentById(R.id.map)
          			.getView();

@@ -139,10 +139,10 @@ public class PartnersMapTest extends AppTestBase {
 		assertNull(byText(map.getWindow().getDecorView(), "Wine Museum"));
 
 		click(map, "Satellite");
-		assertEquals(4, googleMap(map).getMapType());
+		assertEquals(GoogleMap.MAP_TYPE_HYBRID, googleMap(map).getMapType());
 		assertEquals(R.drawable.btn_satelite_sobre, shadowOf(map.findViewById(R.id.butSatelite).getBackground()).getCreatedFromResId());
 		click(map, "Satellite");
-		assertEquals(1, googleMap(map).getMapType());
+		assertEquals(GoogleMap.MAP_TYPE_NORMAL, googleMap(map).getMapType());
 		assertEquals(R.drawable.btn_satelite, shadowOf(map.findViewById(R.id.butSatelite).getBackground()).getCreatedFromResId());
 
 		click(map, "El Lagar Restaurant");

@@ -19,6 +19,9 @@ import com.google.android.gms.maps.model.MarkerOptions;
  */
 public final class GoogleMap {
 
+	public static final int MAP_TYPE_NORMAL = 1;
+	public static final int MAP_TYPE_HYBRID = 4;
+
 	public interface InfoWindowAdapter {
 		View getInfoWindow(Marker marker);
 
@@ -31,7 +34,7 @@ public final class GoogleMap {
 
 	private final LinearLayout view;
 	private final TextView cameraLine;
-	private int mapType = 1;
+	private int mapType = MAP_TYPE_NORMAL;
 	private final UiSettings uiSettings = new UiSettings();
 	private InfoWindowAdapter infoWindowAdapter;
 	private OnInfoWindowClickListener onInfoWindowClickListener;
