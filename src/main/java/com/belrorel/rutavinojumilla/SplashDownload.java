@@ -96,14 +96,14 @@ public class SplashDownload extends Activity {
 		// it.
 		dialog = new Dialog(this);
 
-		settings = getSharedPreferences("favSaved", 0);
+		settings = getSharedPreferences("favSaved", MODE_PRIVATE);
 		isFirstEntry = settings.getBoolean("isFirstEntry", true);
 		lastContentUpdateDate = settings.getString("lastContentDBdateUpdate", "");
 
 		progressBar = (ProgressBar) findViewById(R.id.Activity);
-		progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#d5b7c3"),android.graphics.PorterDuff.Mode.MULTIPLY);
+		progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#d5b7c3"),PorterDuff.Mode.MULTIPLY);
 		progressFirst = (ProgressBar) findViewById(R.id.progressFirst);
-		progressFirst.getIndeterminateDrawable().setColorFilter(Color.parseColor("#d5b7c3"),android.graphics.PorterDuff.Mode.MULTIPLY);
+		progressFirst.getIndeterminateDrawable().setColorFilter(Color.parseColor("#d5b7c3"),PorterDuff.Mode.MULTIPLY);
 		Typeface fontTrojanBold = Typeface.createFromAsset(getAssets(), "TrajanPro-Bold.otf"); 
 		TextView txtUpdating = (TextView) findViewById(R.id.textViewUpdating); 
 		txtUpdating.setTypeface(fontTrojanBold);
@@ -118,7 +118,6 @@ public class SplashDownload extends Activity {
 		DBHelper.Database(this, "es");
 		// DBHelper.Database(this, "es") runs before the task starts. The task's table rewrites go
 		// through DBHelper.Database().
-		Boolean newDb = new Boolean(false);
 
 		if (isFirstEntry) {
 
@@ -363,7 +362,6 @@ public class SplashDownload extends Activity {
 	    			  nameValuePairs.add(new BasicNameValuePair("Lang", "1"));
 	    		  }
 	    		  
-	    		  String lastDate = lastContentUpdateDate;
 	    		  // On the first run this is the empty default, since no update date has been
 	    		  // stored yet.
 	    		  nameValuePairs.add(new BasicNameValuePair("Date", lastContentUpdateDate));
@@ -393,7 +391,7 @@ public class SplashDownload extends Activity {
 		                        // On the first run, any failure while fetching images skips the
 		                        // table rewrite and shows the error dialog. On later runs the
 		                        // tables are rebuilt even when images are missing.
-		                        if(isFirstEntry.booleanValue() && !allDataDownloaded){
+		                        if(isFirstEntry && !allDataDownloaded){
 		                        	goToInit = false;
 		                        }else{	    		         	  
 			    					    		    		
