@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,12 +23,10 @@ import com.belrorel.rutavinojumilla.modelo.Gallery;
 import com.belrorel.rutavinojumilla.otros.DBHelper;
 import com.belrorel.rutavinojumilla.otros.RealViewSwitcher;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Full-screen gallery: one inflated page per Gallery row, added to a RealViewSwitcher in query
@@ -80,12 +77,10 @@ public class ControlGallery extends Activity {
 					public void onClick(View v) {
 						try {
 							
-							final RelativeLayout layout = (RelativeLayout)findViewById(R.id.inner_content_img);
-							
 							// Looked up through this page's own view, so each share button
 							// captures its own photo and caption.
-							final View content = (View)view.findViewById(R.id.inner_content_img);
-							final View butShare = (View)view.findViewById(R.id.butShare);
+							final View content = view.findViewById(R.id.inner_content_img);
+							final View butShare = view.findViewById(R.id.butShare);
 							// The share button is hidden before the drawing cache is taken so it
 							// does not appear in the shared image. It is made visible again once
 							// the chooser has started, or when sharing fails.
@@ -95,13 +90,6 @@ public class ControlGallery extends Activity {
 							final ByteArrayOutputStream stream = new ByteArrayOutputStream();					
 							
 							bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-							byte[] imageInByte = stream.toByteArray();
-							ByteArrayInputStream bis = new ByteArrayInputStream(imageInByte);
-							
-							Random generator = new Random();
-							int n = 10000;
-							n = generator.nextInt(n);
-							String path = Environment.getExternalStorageDirectory() + "/" + foto.getName() +".jpg";
 							
 							String root = Environment.getExternalStorageDirectory().toString();
 							// Saved under a RutaVinoJumilla folder on external storage, named
