@@ -201,8 +201,7 @@ public class ControlEventDesc extends MenuActivity {
 			
 			dialog.show();
 		} catch (Exception e) {
-			// Failures here are logged under the "goToEmail" tag.
-			Log.w("goToEmail", e.toString());
+			Log.w("goToTlf", e.toString());
 		}
 	}
 	

@@ -66,10 +66,10 @@ public class ControlIntro extends MenuActivity {
     		Typeface fontTrojanBold = Typeface.createFromAsset(getAssets(), "TrajanPro-Bold.otf");
     		Typeface.createFromAsset(getAssets(), "Helvetica LT 45 Light.ttf");
     		//Pongo el color al fondo del texto
-    		LinearLayout tittle = (LinearLayout)findViewById(R.id.layoutTextHeader);
+    		LinearLayout layoutHeader = (LinearLayout)findViewById(R.id.layoutTextHeader);
     		// ARGB colour: alpha 0x77 = 119/255, about 47% opaque black behind the title, so the
     		// header background shows through.
-    		tittle.setBackgroundColor(0x77000000);
+    		layoutHeader.setBackgroundColor(0x77000000);
     		// Escribo el titulo
     		TextView txtTitle = (TextView)findViewById(R.id.txtHeader);
     		// Font loaded from the assets folder; a missing asset throws and ends setup in the

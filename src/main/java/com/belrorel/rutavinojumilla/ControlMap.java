@@ -279,7 +279,7 @@ public class ControlMap extends FragmentActivity implements GoogleMap.OnInfoWind
 			mainIntent.putExtra("idSocio", socio.getSocioId());
 	        startActivity(mainIntent);
 		} catch (Exception e) {
-			Log.d("ouuu", e.toString());
+			Log.d("onInfoWindowClick", e.toString());
 		}
 	}
 	
@@ -315,7 +315,7 @@ public class ControlMap extends FragmentActivity implements GoogleMap.OnInfoWind
 
 	        dialog.show();
 		}catch (Exception e) {
-			Log.d("ouuu", e.toString());
+			Log.d("filterEvent", e.toString());
 		}
 		
 	}

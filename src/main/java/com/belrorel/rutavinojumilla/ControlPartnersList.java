@@ -88,7 +88,7 @@ public class ControlPartnersList extends MenuActivity {
 
 
         } catch (Exception e) {
-            Log.w("ControlPartnersCats!::", e.toString());
+            Log.w("ControlPartnersList!::", e.toString());
 
         }
     }
