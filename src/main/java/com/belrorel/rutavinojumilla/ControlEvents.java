@@ -65,7 +65,7 @@ public class ControlEvents extends MenuActivity {
 				lisViewImportantEvents.setAdapter(adaptador);
 				// Añado evento onItemClick
 				lisViewImportantEvents.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-					public void onItemClick(AdapterView<?> arg0, View v, int pos, long id) {
+					public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
 						Intent mainIntent = new Intent(ControlEvents.this, ControlEventDesc.class);
 						// pos indexes the same list handed to the adapter, so the adapter must
 						// show rows in list order.
@@ -86,7 +86,7 @@ public class ControlEvents extends MenuActivity {
 				lisViewEvents.setAdapter(adaptador);
 				// Añado evento onItemClick
 				lisViewEvents.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-					public void onItemClick(AdapterView<?> arg0, View v, int pos, long id) {
+					public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
 						Intent mainIntent = new Intent(ControlEvents.this, ControlEventDesc.class);
 						mainIntent.putExtra("idEvent", listEvents.get(pos).getEventId());
 						startActivity(mainIntent);

@@ -121,7 +121,7 @@ public class ControlMap extends FragmentActivity implements GoogleMap.OnInfoWind
 			    }
 			    
 			    @Override
-			    public View getInfoWindow(Marker arg0) {
+			    public View getInfoWindow(Marker marker) {
 			        // Returning null here makes the map keep its default frame and place
 			        // getInfoContents inside it.
 			        return null;
@@ -133,7 +133,7 @@ public class ControlMap extends FragmentActivity implements GoogleMap.OnInfoWind
 			butSat.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					try{
 					// Any type other than hybrid switches to hybrid, so the button toggles between
 					// hybrid and normal.
@@ -298,7 +298,7 @@ public class ControlMap extends FragmentActivity implements GoogleMap.OnInfoWind
 		        
 		        listViewCats.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		    		@Override
-		    		public void onItemClick(AdapterView<?> arg0, View arg1, int pos,long arg3) {
+		    		public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		    			// Filtering restarts this activity with only the chosen category;
 		    			// idPartner 0 keeps the category branch in onCreate. finish() keeps a
 		    			// single map screen on the back stack.

@@ -44,12 +44,12 @@ public class AdaptadorListEvents extends BaseAdapter {
 	}
 	
 	@Override
-	public Object getItem(int arg0) {
-		return eventsList.get(arg0);
+	public Object getItem(int posicion) {
+		return eventsList.get(posicion);
 	}
 	
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int posicion) {
 		return 0;
 	}
 	

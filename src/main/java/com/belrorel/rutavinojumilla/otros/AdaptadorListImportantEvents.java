@@ -46,12 +46,12 @@ public class AdaptadorListImportantEvents extends BaseAdapter {
 	}
 	
 	@Override
-	public Object getItem(int arg0) {
-		return eventsList.get(arg0);
+	public Object getItem(int posicion) {
+		return eventsList.get(posicion);
 	}
 	
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int posicion) {
 		return 0;
 	}
 	

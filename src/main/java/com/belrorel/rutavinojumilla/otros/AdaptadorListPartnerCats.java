@@ -45,12 +45,12 @@ public class AdaptadorListPartnerCats extends BaseAdapter {
 	}
 	
 	@Override
-	public Object getItem(int arg0) {
-		return partnerCatsList.get(arg0);
+	public Object getItem(int posicion) {
+		return partnerCatsList.get(posicion);
 	}
 	
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int posicion) {
 		return 0;
 	}
 	

@@ -42,12 +42,12 @@ public class AdaptadorListPartners extends BaseAdapter {
 	}
 	
 	@Override
-	public Object getItem(int arg0) {
-		return partnersList.get(arg0);
+	public Object getItem(int posicion) {
+		return partnersList.get(posicion);
 	}
 	
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int posicion) {
 		return 0;
 	}
 	

@@ -40,12 +40,12 @@ public class AdaptadorMenuInit extends BaseAdapter {
 	}
 	
 	@Override
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int posicion) {
+		return items.get(posicion);
 	}
 	
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int posicion) {
 		return 0;
 	}
 	
