@@ -253,10 +253,10 @@ public class ControlInit extends Activity {
 		try{
 			// Plain-text send intent. The chooser lets the user pick any app that accepts it, and
 			// if no app is found, startActivity throws and the error is only logged.
-			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("text/plain");
-			shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.share_app_subject));
-			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.share_app_text));
+			shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_app_subject));
+			shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app_text));
 			startActivity(Intent.createChooser(shareIntent, getString(R.string.share_app)));
 	 	}catch (Exception e) {
 			Log.w("shareApp", e.toString());

@@ -419,12 +419,12 @@ public class ControlMap extends FragmentActivity implements GoogleMap.OnInfoWind
 		//metodo para mostrar el dialogo de compartir la app
 		private void shareApp() {
 			try{
-				Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 	
 				shareIntent.setType("text/plain");
 			
-				shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.share_app_subject));
-				shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.share_app_text));
+				shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_app_subject));
+				shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app_text));
 	
 				// The chooser lets the user pick any app that accepts plain-text sends.
 				startActivity(Intent.createChooser(shareIntent, getString(R.string.share_app)));

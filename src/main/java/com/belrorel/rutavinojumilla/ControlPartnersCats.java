@@ -71,7 +71,7 @@ public class ControlPartnersCats extends MenuActivity {
 
                         // pos indexes listParterCats directly, so the adapter must show items in
                         // this list's order.
-                        mainIntent.putExtra("idSocioCat", (listParterCats.get(pos)).getSocioCatId());
+                        mainIntent.putExtra("idSocioCat", listParterCats.get(pos).getSocioCatId());
                         startActivity(mainIntent);
                         overridePendingTransition(R.anim.right_in, R.anim.left_out);
                     }

@@ -79,7 +79,7 @@ public class ControlPartnersList extends MenuActivity {
 
                         // pos indexes listParters directly, so the adapter order must match this
                         // list.
-                        mainIntent.putExtra("idSocio", (listParters.get(pos)).getSocioId());
+                        mainIntent.putExtra("idSocio", listParters.get(pos).getSocioId());
                         startActivity(mainIntent);
                         overridePendingTransition(R.anim.right_in, R.anim.left_out);
                     }

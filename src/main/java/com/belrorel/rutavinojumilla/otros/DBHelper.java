@@ -107,7 +107,7 @@ public class DBHelper extends SQLiteOpenHelper{
 	     * For following calls from all activities
 	     */
 	    public static DBHelper Database(){
-	        return myDbHelper!=null?myDbHelper:null;
+	        return myDbHelper;
 	    }
 	    
 	    // The db constructor is private
@@ -157,7 +157,7 @@ public class DBHelper extends SQLiteOpenHelper{
 	    		checkDB.close();
 	    	}
 	 
-	    	return checkDB != null ? true : false;
+	    	return checkDB != null;
 	    }
 	 
 	    /**
